@@ -1,0 +1,13 @@
+// Working replacement of FTB Teams' API entry point (another mod's API): the running server's team manager.
+package dev.ftb.mods.ftbteams.api;
+
+import net.minecraft.server.MinecraftServer;
+
+public final class FTBTeamsAPI {
+    private static final FTBTeamsAPI API = new FTBTeamsAPI();
+    private TeamManager manager;
+
+    public static FTBTeamsAPI api() { return API; }
+    public TeamManager getManager() { return manager; }
+    public TeamManager startManager(MinecraftServer server) { return manager = new TeamManager(server); }
+}

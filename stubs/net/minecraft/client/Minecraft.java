@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's client: the local player and level, options, font, buffers, and the single-player server it plays on.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public Options options = new Options();
+    public final Font font = new Font();
+    public LocalPlayer player;
+    public Level level;
+    public MinecraftServer singleplayerServer;
+    private final RenderBuffers renderBuffers = new RenderBuffers(new MultiBufferSource.BufferSource());
+
+    public static Minecraft getInstance() { return INSTANCE; }
+    public RenderBuffers renderBuffers() { return renderBuffers; }
+
+    public static class Options { public boolean hideGui; }
+
+    public record RenderBuffers(MultiBufferSource.BufferSource bufferSource) {}
+}
