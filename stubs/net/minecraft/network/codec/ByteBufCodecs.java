@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's ByteBufCodecs: VarInt/VarLong as 7-bit groups, strings as length-prefixed UTF-8, lists as count then items.
+// Stand-in for Minecraft's ByteBufCodecs: VarInt/VarLong as 7-bit groups, strings as length-prefixed UTF-8, lists as count then items, optionals as a flag then the value.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
@@ -36,5 +37,12 @@ public interface ByteBufCodecs {
             for (int i = VAR_INT.decode(buf); i > 0; i--) list.add(codec.decode(buf));
             return list;
         });
+    }
+
+    static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<B, V> codec) {
+        return StreamCodec.of((buf, value) -> {
+            buf.writeBoolean(value.isPresent());
+            value.ifPresent(v -> codec.encode(buf, v));
+        }, buf -> buf.readBoolean() ? Optional.of(codec.decode(buf)) : Optional.empty());
     }
 }

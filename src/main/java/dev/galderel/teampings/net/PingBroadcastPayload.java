@@ -7,6 +7,7 @@ import dev.galderel.teampings.client.ClientPingStore;
 import io.netty.buffer.ByteBuf;
 
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.UUIDUtil;
@@ -27,7 +28,7 @@ public record PingBroadcastPayload(List<Ping> pings) implements CustomPacketPayl
             return new Ping(
                     UUIDUtil.STREAM_CODEC.decode(buf),
                     UUIDUtil.STREAM_CODEC.decode(buf),
-                    UUIDUtil.STREAM_CODEC.decode(buf),
+                    ByteBufCodecs.optional(UUIDUtil.STREAM_CODEC).decode(buf).orElse(null),
                     ByteBufCodecs.STRING_UTF8.decode(buf),
                     ByteBufCodecs.DOUBLE.decode(buf),
                     ByteBufCodecs.DOUBLE.decode(buf),
@@ -42,7 +43,7 @@ public record PingBroadcastPayload(List<Ping> pings) implements CustomPacketPayl
         public void encode(ByteBuf buf, Ping ping) {
             UUIDUtil.STREAM_CODEC.encode(buf, ping.id());
             UUIDUtil.STREAM_CODEC.encode(buf, ping.sender());
-            UUIDUtil.STREAM_CODEC.encode(buf, ping.teamId());
+            ByteBufCodecs.optional(UUIDUtil.STREAM_CODEC).encode(buf, Optional.ofNullable(ping.teamId()));
             ByteBufCodecs.STRING_UTF8.encode(buf, ping.dimension());
             ByteBufCodecs.DOUBLE.encode(buf, ping.x());
             ByteBufCodecs.DOUBLE.encode(buf, ping.y());
