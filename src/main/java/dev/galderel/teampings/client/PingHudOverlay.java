@@ -68,11 +68,11 @@ public final class PingHudOverlay {
         float yawTo = (float) (Mth.atan2(dz, dx) * (180.0 / Math.PI)) - 90f;
         float rel = Mth.wrapDegrees(yawTo - player.getYRot());
         if (rel > -22.5 && rel <= 22.5) return "↑";
-        if (rel > 22.5 && rel <= 67.5) return "→";
-        if (rel > 67.5 && rel <= 112.5) return "↓";
-        if (rel > 112.5 || rel <= -112.5) return "←";
-        if (rel > -67.5 && rel <= -22.5) return "↗";
-        if (rel > -112.5 && rel <= -67.5) return "↖";
+        if (rel > 22.5 && rel <= 67.5) return "↗";
+        if (rel > 67.5 && rel <= 112.5) return "→";
+        if (rel > 157.5 || rel <= -157.5) return "↓";
+        if (rel > -67.5 && rel <= -22.5) return "↖";
+        if (rel > -112.5 && rel <= -67.5) return "←";
         if (rel > 112.5 && rel <= 157.5) return "↘";
         return "↙";
     }
