@@ -19,7 +19,10 @@ public class Minecraft {
     public static Minecraft getInstance() { return INSTANCE; }
     public RenderBuffers renderBuffers() { return renderBuffers; }
 
-    public static class Options { public boolean hideGui; }
+    public static class Options {
+        public boolean hideGui;
+        public final java.util.List<KeyMapping> keyMappings = new java.util.ArrayList<>();
+    }
 
     public record RenderBuffers(MultiBufferSource.BufferSource bufferSource) {}
 }

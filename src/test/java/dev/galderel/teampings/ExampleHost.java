@@ -7,6 +7,7 @@ import dev.ftb.mods.ftbteams.api.FTBTeamsAPI;
 import dev.ftb.mods.ftbteams.api.Team;
 import dev.ftb.mods.ftbteams.api.TeamManager;
 import dev.ftb.mods.ftbteams.api.TeamRank;
+import dev.galderel.teampings.client.ClientPingStore;
 import dev.galderel.teampings.net.PingBroadcastPayload;
 import dev.galderel.teampings.net.SendPingPayload;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.client.Camera;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
@@ -34,6 +36,9 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
@@ -46,7 +51,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
  * Alex's client, and runs input lines (see {@link #USAGE}), saying after each what every player got.
  */
 public final class ExampleHost {
-    static final String USAGE = "usage: /COMMAND | as NAME /COMMAND | as NAME ping X Y Z 0xRRGGBB | stand X Y Z YAW | frame";
+    static final String USAGE = "usage: /COMMAND | as NAME /COMMAND | as NAME ping X Y Z 0xRRGGBB | stand X Y Z YAW | look X Y Z | press KEY | frame";
 
     final IEventBus bus = new IEventBus();
     final ModContainer container = new ModContainer();
@@ -67,6 +72,7 @@ public final class ExampleHost {
         mc.options = new Minecraft.Options();
         bus.post(new RegisterPayloadHandlersEvent());
         bus.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        bus.post(new RegisterKeyMappingsEvent(mc.options.keyMappings));
 
         teams = FTBTeamsAPI.api().startManager(server);
         alex = join("Alex", Level.OVERWORLD, 2);
@@ -101,15 +107,22 @@ public final class ExampleHost {
                 server.getCommands().performPrefixedCommand(player(word[1]).createCommandSourceStack(), line.substring(line.indexOf('/')));
             } else if (word[0].equals("as") && word.length == 7 && word[2].equals("ping")) {
                 ServerPlayer sender = player(word[1]);
-                PacketDistributor.sendToServerAs(sender, new SendPingPayload(UUID.randomUUID(), sender.level().dimension().location().toString(),
-                        Double.parseDouble(word[3]), Double.parseDouble(word[4]), Double.parseDouble(word[5]), Integer.decode(word[6])));
+                Vec3 at = point(word, 3);
+                PacketDistributor.sendToServerAs(sender, new SendPingPayload(UUID.randomUUID(),
+                        sender.level().dimension().location().toString(), at.x, at.y, at.z, Integer.decode(word[6])));
             } else if (word[0].equals("stand") && word.length == 5) {
+                Vec3 at = point(word, 1);
                 for (Entity e : List.of(alex, mc.player)) {
-                    e.x = Double.parseDouble(word[1]);
-                    e.y = Double.parseDouble(word[2]);
-                    e.z = Double.parseDouble(word[3]);
+                    e.x = at.x;
+                    e.y = at.y;
+                    e.z = at.z;
                     e.yRot = Float.parseFloat(word[4]);
                 }
+            } else if (word[0].equals("look") && word.length == 4) {
+                mc.player.crosshair = point(word, 1);
+            } else if (word[0].equals("press") && word.length == 2 && word[1].length() == 1) {
+                KeyMapping.click(Character.toUpperCase(word[1].charAt(0))); // a letter's GLFW key code is its capital
+                bus.post(new ClientTickEvent.Post());
             } else if (line.trim().equals("frame")) {
                 frame(out);
             } else {
@@ -133,6 +146,10 @@ public final class ExampleHost {
         for (Component message : server.console) out.append("Server: ").append(message.getString()).append('\n');
         server.console.clear();
         return out.toString();
+    }
+
+    private static Vec3 point(String[] word, int from) {
+        return new Vec3(Double.parseDouble(word[from]), Double.parseDouble(word[from + 1]), Double.parseDouble(word[from + 2]));
     }
 
     private ServerPlayer player(String name) {
@@ -161,5 +178,7 @@ public final class ExampleHost {
         for (String line; (line = in.readLine()) != null; ) {
             if (!line.isBlank()) out.print("> " + line + "\n" + host.run(line));
         }
+        host.bus.post(new ClientPlayerNetworkEvent.LoggingOut());
+        out.println("Alex logged out; his client holds " + ClientPingStore.active().size() + " ping(s)");
     }
 }

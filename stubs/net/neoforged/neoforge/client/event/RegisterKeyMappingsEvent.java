@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's RegisterKeyMappingsEvent: adds a mod's key mappings to the options.
+package net.neoforged.neoforge.client.event;
+
+import java.util.List;
+import net.minecraft.client.KeyMapping;
+
+public record RegisterKeyMappingsEvent(List<KeyMapping> keyMappings) {
+    public void register(KeyMapping mapping) { keyMappings.add(mapping); }
+}
