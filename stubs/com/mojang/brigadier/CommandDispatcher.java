@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: walks the command tree word by word, past nodes the source may not use.
+// Stand-in for Brigadier's CommandDispatcher: walks the command tree word by word.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;

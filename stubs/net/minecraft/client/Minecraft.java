@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the local player and level, options, font, buffers, and the single-player server it plays on.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command, at what permission level; answers go to the player, else the console.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command, and where answers go.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

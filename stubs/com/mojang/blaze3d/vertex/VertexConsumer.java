@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VertexConsumer: keeps each vertex's transformed position and colour.
+// Stand-in for Minecraft's VertexConsumer: keeps each vertex's position and colour.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's argument builders, which here are also the tree's nodes: a literal (no type) or a number argument.
+// Stand-in for Brigadier's builders, which are also the tree's nodes.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.DoubleArgumentType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: keeps each string drawn, with its place and colour.
+// Stand-in for Minecraft's GuiGraphics: keeps each string drawn.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client-side player: the host says which block point is under the crosshair.
+// Stand-in for Minecraft's client-side player; the host sets what is under the crosshair.
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MultiBufferSource: a vertex buffer per render type; endBatch hands the frame's buffers over as drawn.
+// Stand-in for Minecraft's MultiBufferSource: endBatch hands the frame's buffers over as drawn.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chat Component: literal text, or a key translated by the assets/*/lang/en_us.json files on the classpath.
+// Stand-in for Minecraft's chat Component, translated by the lang files on the classpath.
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: VarInt/VarLong as 7-bit groups, strings as length-prefixed UTF-8, lists as count then items, optionals as a flag then the value.
+// Stand-in for Minecraft's ByteBufCodecs: the wire formats the mod uses.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server-side player: keeps its chat, and the payloads sent to a player who has no client here.
+// Stand-in for Minecraft's server-side player: keeps its chat and what a client-less player got.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;

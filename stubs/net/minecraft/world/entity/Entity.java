@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a position, a facing (yaw: 0 = south, growing clockwise) and a level.
+// Stand-in for Minecraft's Entity (yaw: 0 = south, growing clockwise).
 package net.minecraft.world.entity;
 
 import java.util.UUID;

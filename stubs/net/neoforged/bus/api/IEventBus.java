@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's event bus (one bus): calls each registered static @SubscribeEvent method whose parameter type fits the event.
+// Stand-in for NeoForge's event bus: calls the static @SubscribeEvent methods that fit an event.
 package net.neoforged.bus.api;
 
 import java.lang.reflect.Method;

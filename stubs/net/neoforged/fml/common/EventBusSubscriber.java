@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EventBusSubscriber: marks a class whose static handlers the loader registers.
+// Stand-in for NeoForge's EventBusSubscriber annotation.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's config spec: values live in memory, at their default until set; save writes no file.
+// Stand-in for NeoForge's config spec: values kept in memory.
 package net.neoforged.neoforge.common;
 
 public class ModConfigSpec {

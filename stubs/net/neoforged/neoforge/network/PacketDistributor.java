@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: each payload is encoded with its registered codec and decoded again, as a connection does.
+// Stand-in for NeoForge's PacketDistributor: encodes and decodes each payload, as a connection does.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.ByteBuf;
@@ -15,10 +15,8 @@ public final class PacketDistributor {
         sendToServerAs(mc.singleplayerServer.getPlayerList().getPlayer(mc.player.getUUID()), payload);
     }
 
-    /** From the client of a player who may have none in this process. */
     public static void sendToServerAs(ServerPlayer sender, CustomPacketPayload payload) { transmit(payload, sender); }
 
-    /** Only this process's client handles what it gets; another player keeps it in {@code received}. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Player local = Minecraft.getInstance().player;
         if (local != null && local.getUUID().equals(player.getUUID())) transmit(payload, local);

@@ -1,4 +1,4 @@
-// Working replacement of FTB Teams' API entry point (another mod's API): the running server's team manager.
+// Working replacement of FTB Teams' API entry point.
 package dev.ftb.mods.ftbteams.api;
 
 import net.minecraft.server.MinecraftServer;

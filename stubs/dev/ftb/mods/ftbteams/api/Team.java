@@ -1,4 +1,4 @@
-// Working replacement of FTB Teams' Team (another mod's API): a player's own team or a party, and its members' ranks.
+// Working replacement of FTB Teams' Team: a player's own team or a party, with ranks.
 package dev.ftb.mods.ftbteams.api;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Working replacement of FTB Teams' TeamManager (another mod's API): each player it has seen is in one team, their own until they join a party.
+// Working replacement of FTB Teams' TeamManager: the team of each player it has seen.
 package dev.ftb.mods.ftbteams.api;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Working replacement of FTB Teams' TeamRank (another mod's API): ranks ordered by power.
+// Working replacement of FTB Teams' TeamRank.
 package dev.ftb.mods.ftbteams.api;
 
 public enum TeamRank {

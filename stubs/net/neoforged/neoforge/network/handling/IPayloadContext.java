@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IPayloadContext: the receiving side's player; work runs at once.
+// Stand-in for NeoForge's IPayloadContext: work runs at once.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PayloadRegistrar: records each payload type with its protocol version, direction, codec and handler.
+// Stand-in for NeoForge's PayloadRegistrar: records each payload type.
 package net.neoforged.neoforge.network.registration;
 
 import io.netty.buffer.ByteBuf;
