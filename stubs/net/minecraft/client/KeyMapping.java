@@ -7,7 +7,11 @@ public class KeyMapping {
     private int clicks;
 
     public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; this.category = category; }
-    public boolean consumeClick() { return clicks > 0 && clicks-- > 0; }
+    public boolean consumeClick() {
+        if (clicks == 0) return false;
+        clicks--;
+        return true;
+    }
 
     public static void click(int key) {
         for (KeyMapping m : Minecraft.getInstance().options.keyMappings) if (m.key == key) m.clicks++;

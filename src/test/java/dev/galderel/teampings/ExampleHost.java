@@ -63,7 +63,11 @@ public final class ExampleHost {
     ExampleHost() throws Exception {
         new TeamPings(bus, container);
         Path classes = Path.of(TeamPings.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        for (Path file : Files.walk(classes).filter(f -> f.toString().endsWith(".class")).toList()) {
+        List<Path> files;
+        try (var walk = Files.walk(classes)) {
+            files = walk.filter(f -> f.toString().endsWith(".class")).toList();
+        }
+        for (Path file : files) {
             String name = classes.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
             Class<?> type = Class.forName(name.substring(0, name.length() - ".class".length()));
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
