@@ -82,16 +82,15 @@ public final class ServerPingHandler {
 
         TeamPingRegistry.add(ping);
 
-        List<Ping> list = List.of(ping);
         // Recipients are FTB's online members of the team, plus the sender
         // themselves if they are not already among them.
-        List<net.minecraft.server.level.ServerPlayer> targets = new java.util.ArrayList<>(team.getOnlineMembers());
+        List<ServerPlayer> targets = new ArrayList<>(team.getOnlineMembers());
         if (targets.stream().noneMatch(p -> p.getUUID().equals(sender.getUUID()))) {
             targets.add(sender);
         }
         TeamPings.LOGGER.info("[TeamPings] ping {} from {} team {} broadcast to {} member(s) at {} {} {}",
                 ping.id(), ping.senderName(), team.getTeamId(), targets.size(),
                 ping.x(), ping.y(), ping.z());
-        TeamPings.sendToMembers(targets, new PingBroadcastPayload(list));
+        TeamPings.sendToMembers(targets, new PingBroadcastPayload(List.of(ping)));
     }
 }
