@@ -1,6 +1,7 @@
 package dev.galderel.teampings.server;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.DoubleArgumentType;
 
 import dev.galderel.teampings.Ping;
 import dev.galderel.teampings.TeamPings;
@@ -9,6 +10,7 @@ import dev.ftb.mods.ftbteams.api.FTBTeamsAPI;
 import dev.ftb.mods.ftbteams.api.Team;
 import dev.ftb.mods.ftbteams.api.TeamManager;
 
+import java.util.List;
 import java.util.Optional;
 import java.util.UUID;
 
@@ -71,9 +73,9 @@ public final class PingCommand {
                         }))
                 .then(Commands.literal("debug")
                         .requires(src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS))
-                        .then(Commands.argument("x", com.mojang.brigadier.arguments.DoubleArgumentType.doubleArg())
-                                .then(Commands.argument("y", com.mojang.brigadier.arguments.DoubleArgumentType.doubleArg())
-                                        .then(Commands.argument("z", com.mojang.brigadier.arguments.DoubleArgumentType.doubleArg())
+                        .then(Commands.argument("x", DoubleArgumentType.doubleArg())
+                                .then(Commands.argument("y", DoubleArgumentType.doubleArg())
+                                        .then(Commands.argument("z", DoubleArgumentType.doubleArg())
                                                 .executes(ctx -> {
                                                     CommandSourceStack src = ctx.getSource();
 
@@ -91,16 +93,15 @@ public final class PingCommand {
                                                             target.getUUID(),
                                                             null,                            // no team
                                                             target.level().dimension().location().toString(),
-                                                            com.mojang.brigadier.arguments.DoubleArgumentType.getDouble(ctx, "x"),
-                                                            com.mojang.brigadier.arguments.DoubleArgumentType.getDouble(ctx, "y"),
-                                                            com.mojang.brigadier.arguments.DoubleArgumentType.getDouble(ctx, "z"),
+                                                            DoubleArgumentType.getDouble(ctx, "x"),
+                                                            DoubleArgumentType.getDouble(ctx, "y"),
+                                                            DoubleArgumentType.getDouble(ctx, "z"),
                                                             System.currentTimeMillis(),
                                                             "ServerDebug",
                                                             0xFFFFFF);
                                                     TeamPingRegistry.add(ping);
 
-                                                    java.util.List<ServerPlayer> targets = java.util.List.of(target);
-                                                    TeamPings.sendToMembers(targets, new PingBroadcastPayload(java.util.List.of(ping)));
+                                                    TeamPings.sendToMembers(List.of(target), new PingBroadcastPayload(List.of(ping)));
 
                                                     TeamPings.LOGGER.info(
                                                             "[TeamPings debug] synthetic ping {} sent to {} at {} {} {}",
