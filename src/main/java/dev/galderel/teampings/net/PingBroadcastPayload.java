@@ -20,7 +20,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 public record PingBroadcastPayload(List<Ping> pings) implements CustomPacketPayload {
 
     public static final Type<PingBroadcastPayload> TYPE =
-            new Type<>(ResourceLocation.fromNamespaceAndPath("teampings", "ping_broadcast"));
+            new Type<>(ResourceLocation.fromNamespaceAndPath(TeamPings.MOD_ID, "ping_broadcast"));
 
     public static final StreamCodec<ByteBuf, Ping> PING_STREAM_CODEC = new StreamCodec<>() {
         @Override

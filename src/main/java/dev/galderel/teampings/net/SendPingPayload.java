@@ -23,7 +23,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
  */
 public record SendPingPayload(UUID pingId, String dimension, double x, double y, double z, int color) implements CustomPacketPayload {
 
-    public static final Type<SendPingPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("teampings", "send_ping"));
+    public static final Type<SendPingPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(TeamPings.MOD_ID, "send_ping"));
 
     public static final StreamCodec<ByteBuf, SendPingPayload> STREAM_CODEC = StreamCodec.composite(
             UUIDUtil.STREAM_CODEC, SendPingPayload::pingId,

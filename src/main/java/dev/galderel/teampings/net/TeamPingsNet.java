@@ -1,11 +1,13 @@
 package dev.galderel.teampings.net;
 
+import dev.galderel.teampings.TeamPings;
+
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-@EventBusSubscriber(modid = "teampings")
+@EventBusSubscriber(modid = TeamPings.MOD_ID)
 public final class TeamPingsNet {
 
     /** Network protocol version. */

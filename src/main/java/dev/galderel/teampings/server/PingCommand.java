@@ -25,7 +25,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 /**
  * {@code /teampings} admin & maintenance commands.
  */
-@EventBusSubscriber(modid = "teampings")
+@EventBusSubscriber(modid = TeamPings.MOD_ID)
 public final class PingCommand {
 
     @SubscribeEvent
