@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's client.
 package net.minecraft.client;
 
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -21,7 +23,7 @@ public class Minecraft {
 
     public static class Options {
         public boolean hideGui;
-        public final java.util.List<KeyMapping> keyMappings = new java.util.ArrayList<>();
+        public final List<KeyMapping> keyMappings = new ArrayList<>();
     }
 
     public record RenderBuffers(MultiBufferSource.BufferSource bufferSource) {}
